@@ -1,0 +1,5 @@
+// Stand-in for the licence dongle's Java API (package guardant): only what gkey uses.
+package guardant;
+
+public class Handle {
+}
