@@ -36,7 +36,8 @@ public class uhfreader {
         }
     }
 
-    // CRC-16, polynomial 0x8408, start 0xFFFF, over unsigned bytes
+    // CRC-16, polynomial 0x8408, start 0xFFFF, over unsigned bytes: the answers hold EPC bytes of 0x80 and above,
+    // which uhfusb.crcrfid takes as signed; the requests are checked with this one too, independently of uhfusb
     static int crc(byte[] buf, int len) {
         int value = 0xFFFF;
         for (int h = 0; h < len; h++) {
