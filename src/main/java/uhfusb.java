@@ -33,18 +33,19 @@ public class uhfusb {
             }
             catch (SerialPortTimeoutException e) {
             }
-            if (hexin[0].equals("05")) {
+            if ("05".equals(hexin[0])) {
                 response =  "No card";
             }
-            if (hexin[0].equals("13")) {
+            if ("13".equals(hexin[0])) {
                 for (int h = 1; h < 20; h++) {
                     try {
                         hexin[h] = port.readHexString(1, 1500);
                     }
                     catch (SerialPortTimeoutException e) {
+                        break;
                     }
                 }
-                for (int i = 6; i < 18; i++) {
+                for (int i = 6; i < 18 && hexin[17] != null; i++) {
                     response = response + hexin[i];
                     }
             }
@@ -53,6 +54,11 @@ public class uhfusb {
         catch (SerialPortException ex) {
             response =  "error: cannot open port";
         } 
+        finally {
+            if (port.isOpened()) {
+                port.closePort();
+            }
+        }
         return response;
     }
     	//UHF usb mode 5202
@@ -89,18 +95,19 @@ public class uhfusb {
             }
             catch (SerialPortTimeoutException e) {
             }
-            if (hexin[0].equals("05")) {
+            if ("05".equals(hexin[0])) {
                 response =  "No card";
             }
-            if (hexin[0].equals("15")) {
+            if ("15".equals(hexin[0])) {
                 for (int h = 1; h < 22; h++) {
                     try {
                         hexin[h] = port.readHexString(1, 1500);
                     }
                     catch (SerialPortTimeoutException e) {
+                        break;
                     }
                 }
-                for (int i = 7; i < 19; i++) {
+                for (int i = 7; i < 19 && hexin[18] != null; i++) {
                     response = response + hexin[i];
                     }
             }
@@ -112,6 +119,15 @@ public class uhfusb {
             response =  "error: cannot open port";
             
         } 
+        finally {
+            try {
+                if (port.isOpened()) {
+                    port.closePort();
+                }
+            }
+            catch (SerialPortException ex) {
+            }
+        }
         return response;
     }    
 	//Calculate RFID control sum

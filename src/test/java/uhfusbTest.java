@@ -27,7 +27,10 @@ public class uhfusbTest {
     // One read from a reader stand-in of its own, as the program opens the port for each read.
     static String read(String type, String... epc) throws Exception {
         String port = new File("target/ttyUHF" + type + epc.length).getAbsolutePath();
-        Process reader = reader(port, epc);
+        return read(type, port, reader(port, epc));
+    }
+
+    static String read(String type, String port, Process reader) throws Exception {
         try {
             return type.equals("5102") ? uhfusb.uhfusbread5102(port) : uhfusb.uhfusbread5202(port);
         } finally {
@@ -58,5 +61,15 @@ public class uhfusbTest {
     public void noTagGivesNoCard() throws Exception {
         assertEquals("No card", read("5102"));
         assertEquals("No card", read("5202"));
+    }
+
+    @Test
+    public void readerThatDoesNotAnswerGivesNoId() throws Exception {
+        for (String type : List.of("5102", "5202")) {
+            String port = new File("target/ttyUHFsilent" + type).getAbsolutePath();
+            Process silent = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + port, "EXEC:sleep 10").start();
+            waitFor(port);
+            assertEquals("", read(type, port, silent));
+        }
     }
 }
