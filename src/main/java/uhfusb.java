@@ -25,8 +25,8 @@ public class uhfusb {
         try {
             port.openPort();
 
-            port.setParams(57600, 8, 1, 0);
-            port.setFlowControlMode(0);
+            port.setParams(SerialPort.BAUDRATE_57600, SerialPort.DATABITS_8, SerialPort.STOPBITS_1, SerialPort.PARITY_NONE);
+            port.setFlowControlMode(SerialPort.FLOWCONTROL_NONE);
             port.writeBytes(rfidask);
             try {
                 hexin[0] = port.readHexString(1, 1500);
@@ -88,7 +88,7 @@ public class uhfusb {
         try {
             port.openPort();
 
-            port.setParams(57600, 8, 1, 0);
+            port.setParams(SerialPort.BAUDRATE_57600, SerialPort.DATABITS_8, SerialPort.STOPBITS_1, SerialPort.PARITY_NONE);
             port.writeBytes(rfidask);
             try {
                 hexin[0] = port.readHexString(1, 1500);
