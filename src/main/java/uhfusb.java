@@ -131,12 +131,12 @@ public class uhfusb {
         return response;
     }    
 	//Calculate RFID control sum
-     public static Integer crcrfid(byte[] inbuf, int len) {
+     public static int crcrfid(byte[] inbuf, int len) {
         int value = 0xFFFF;
         int poly = 0x8408;
-        for (char h = 0; h < len; h++) {
+        for (int h = 0; h < len; h++) {
             value = value ^ inbuf[h];
-            for (char i = 0; i < 8; i++) {
+            for (int i = 0; i < 8; i++) {
             if ((value & 0x01) != 0)
                 value = (value >> 1) ^ poly;
             else

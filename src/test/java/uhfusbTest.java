@@ -41,8 +41,8 @@ public class uhfusbTest {
 
     @Test
     public void crcOfTheRequestFrames() {
-        assertEquals(0x4BDB, (int) uhfusb.crcrfid(new byte[] {4, 0, 1}, 3));
-        assertEquals(0xA34D, (int) uhfusb.crcrfid(new byte[] {9, 0, 1, 1, 0, 0, 0x50, 0x0A}, 8));
+        assertEquals(0x4BDB, uhfusb.crcrfid(new byte[] {4, 0, 1}, 3));
+        assertEquals(0xA34D, uhfusb.crcrfid(new byte[] {9, 0, 1, 1, 0, 0, 0x50, 0x0A}, 8));
     }
 
     @Test
