@@ -30,11 +30,8 @@ public class usbhttp implements Runnable {
     public static void handleRequest(HttpExchange exchange) throws IOException, InterruptedException {
         URI requestURI = exchange.getRequestURI();
         String ask = ""+requestURI;
-        int result = 0;
         String response = "";
-        String delimeter = ":";
-        String[] askmas;
-        askmas = ask.split(delimeter);
+        String[] askmas = ask.split(":");
         response = gkey.keychek();
         if (type[4] == sing[4] && askmas.length > 2 && isListedPort(askmas[2])) {
             if (askmas[0].equals("/tablerfid") && askmas[1].equals("5102"))    {
