@@ -82,13 +82,13 @@ public class usbform {
 		public void actionPerformed(ActionEvent e) {
         String response = "";
                     try {
-                        String s1 = (String) cb1.getSelectedItem();
+                        String port = (String) cb1.getSelectedItem();
                             if (e.getSource() == b1) {
                                 if (cb2.getSelectedItem().equals("5102")) {
-                                    response = uhfusb.uhfusbread5102(s1);
+                                    response = uhfusb.uhfusbread5102(port);
                                 }
                                 if (cb2.getSelectedItem().equals("5202")) {
-                                     response = uhfusb.uhfusbread5202(s1); 
+                                     response = uhfusb.uhfusbread5202(port); 
                                 }
                                 t1.setText(response);   
                             }
