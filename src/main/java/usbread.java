@@ -5,7 +5,6 @@ public class usbread {
     public static void main(String[] args) throws IOException {
         gkey.keychekstart();
         new usbform("Настольный считыватель");
-        Thread t1 = new Thread(new usbhttp(8400));
-        t1.start();
+        new Thread(new usbhttp(8400)).start();
     }
 }
