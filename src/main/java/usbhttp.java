@@ -5,7 +5,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URI;
 
 import jssc.SerialPortException;
 import jssc.SerialPortList;
@@ -28,8 +27,7 @@ public class usbhttp implements Runnable {
         sing = gkey.buf();
     }
     public static void handleRequest(HttpExchange exchange) throws IOException, InterruptedException {
-        URI requestURI = exchange.getRequestURI();
-        String ask = ""+requestURI;
+        String ask = exchange.getRequestURI().toString();
         String response = "";
         String[] askmas = ask.split(":");
         response = gkey.keychek();
