@@ -1,4 +1,3 @@
-import com.sun.net.httpserver.HttpContext;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -15,8 +14,7 @@ public class usbhttp implements Runnable {
 
     public usbhttp(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
-        HttpContext context = server.createContext("/");
-        context.setHandler((HttpExchange exchange) -> {
+        server.createContext("/", (HttpExchange exchange) -> {
             try {
                 handleRequest(exchange);
             } catch (InterruptedException ex) {
